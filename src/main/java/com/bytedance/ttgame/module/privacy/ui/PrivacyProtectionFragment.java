@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 
-import sdk.main.SharedPrefsUtils;
+import sdk.main.SharedPrefHelper;
 import sdk.main.PrivacyItemAdapter;
 import sdk.main.PrivacyProtectionEvent;
 
@@ -121,7 +121,7 @@ public class PrivacyProtectionFragment extends Fragment implements View.OnClickL
         if (id == R.id.btn_ok || id == R.id.btn_agree) {
             // The preference is written before the activity finishes and before the event is
             // posted, so a subscriber that reads it sees the new value.
-            SharedPrefsUtils.putBoolean("is_agree_privacy_protection", true, getActivity());
+            SharedPrefHelper.putBoolean("is_agree_privacy_protection", true, getActivity());
             if (null != getActivity() && !getActivity().isFinishing()) {
                 getActivity().finish();
                 try {
@@ -137,7 +137,7 @@ public class PrivacyProtectionFragment extends Fragment implements View.OnClickL
         } else if (id == R.id.img_close || id == R.id.btn_disagree) {
             // Closing counts as disagreeing: false is stored and posted, just as with the disagree
             // button.
-            SharedPrefsUtils.putBoolean("is_agree_privacy_protection", false, getActivity());
+            SharedPrefHelper.putBoolean("is_agree_privacy_protection", false, getActivity());
             if (null != getActivity() && !getActivity().isFinishing()) {
                 getActivity().finish();
             }

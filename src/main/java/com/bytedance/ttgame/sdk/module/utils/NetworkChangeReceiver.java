@@ -6,21 +6,19 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import sdk.main.NetworkAvailabilityListener;
-
 /**
  * Turns connectivity broadcasts into a boolean for the listener; a null listener makes every
  * broadcast a no-op.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
-    private NetworkAvailabilityListener networkListener;
+    private NetworkStateListener networkListener;
 
     public interface NetworkStateListener {
-        void isAvailable(boolean isAvailable);
+        void onAvailabilityChanged(boolean isAvailable);
     }
 
-    public NetworkChangeReceiver(NetworkAvailabilityListener networkListener) {
+    public NetworkChangeReceiver(NetworkStateListener networkListener) {
         super();
         this.networkListener = networkListener;
     }

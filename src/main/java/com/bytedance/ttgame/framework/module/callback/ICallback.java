@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.framework.module.callback;
+
+public interface ICallback<T> {
+    void onSuccess(T result);
+}

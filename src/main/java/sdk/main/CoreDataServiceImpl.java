@@ -1,0 +1,4 @@
+package sdk.main;
+
+public class CoreDataServiceImpl implements CoreDataService {
+}
