@@ -7,7 +7,6 @@ import android.content.Context;
  * builder was given.
  */
 public final class UserConfig {
-    public final Context context;
     public final String appId;
     public final String productFlavor;
     public final int region;
@@ -15,7 +14,6 @@ public final class UserConfig {
     public final boolean usePacketChannel;
 
     private UserConfig(Builder builder) {
-        context = builder.context;
         appId = builder.appId;
         productFlavor = builder.productFlavor;
         region = builder.region;
@@ -24,7 +22,6 @@ public final class UserConfig {
     }
 
     public static final class Builder {
-        private final Context context;
         private final String appId;
         private String productFlavor;
         private int region;
@@ -32,7 +29,6 @@ public final class UserConfig {
         private boolean usePacketChannel;
 
         public Builder(Context context, String appId) {
-            this.context = context;
             this.appId = appId;
         }
 
