@@ -141,12 +141,16 @@ public class SecureService implements ISecureService, InitHook {
                         new SCCheckListener() {
                             @Override
                             public void dialogOnClose(int i) {
-                                popCheckCodeCallback.dialogOnClose(i);
+                                if (popCheckCodeCallback != null) {
+                                    popCheckCodeCallback.dialogOnClose(i);
+                                }
                             }
 
                             @Override
                             public void dialogOnError(String s) {
-                                popCheckCodeCallback.dialogOnError(s);
+                                if (popCheckCodeCallback != null) {
+                                    popCheckCodeCallback.dialogOnError(s);
+                                }
                             }
 
                             @Override
@@ -156,8 +160,11 @@ public class SecureService implements ISecureService, InitHook {
 
                             @Override
                             public void dialogOnResult(boolean b, String s) {
-                                popCheckCodeCallback.dialogOnResult(b, s);
-                                // The callback is dropped once a result has been delivered.
+                                if (popCheckCodeCallback != null) {
+                                    popCheckCodeCallback.dialogOnResult(b, s);
+                                }
+                                // The callback is dropped once a result has been delivered, so the
+                                // dialog's later close or error events reach no one.
                                 popCheckCodeCallback = null;
                             }
                         }

@@ -167,6 +167,9 @@ public class SecureServiceTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The dialog's close after its result has nowhere to go: the callback was dropped.
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ready", "result true data-1"), events);
 
         service.popCheckCode(activity, "slide", "data-2", 1, callback);
