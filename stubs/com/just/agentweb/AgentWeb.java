@@ -8,7 +8,8 @@ import android.webkit.WebViewClient;
 /**
  * Stand-in for the support-library web view library (only an AndroidX build is served): a plain
  * WebView added to the given parent with the given layout params, the settings and client applied;
- * go loads the url. Indicator, helper and security options are accepted and change nothing.
+ * go loads the url, and the lifecycle's onDestroy takes the WebView out and destroys it. Indicator,
+ * helper and security options are accepted and change nothing.
  */
 public final class AgentWeb {
     public enum SecurityType {
@@ -19,6 +20,15 @@ public final class AgentWeb {
 
     private AgentWeb(WebView webView) {
         this.webView = webView;
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return () -> {
+            if (webView.getParent() != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        };
     }
 
     public static Builder with(Fragment fragment) {

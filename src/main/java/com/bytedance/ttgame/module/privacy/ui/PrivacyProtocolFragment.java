@@ -140,9 +140,23 @@ public class PrivacyProtocolFragment extends Fragment implements View.OnClickLis
             // Loads the first protocol only when there are several. The single case was already
             // loaded in showSingleProtocol.
             if (protocolList != null && !protocolList.isEmpty() && protocolList.size() > PROTOCOL_TYPE_SINGLE) {
-                preAgentWeb.go(protocolList.get(0).protocolUrl);
+                agentWeb = preAgentWeb.go(protocolList.get(0).protocolUrl);
+            }
+        } else if (R.id.rb_two == checkedId) {
+            // The second button is shown only when there are several protocols.
+            if (protocolList != null && protocolList.size() > PROTOCOL_TYPE_SINGLE) {
+                agentWeb = preAgentWeb.go(protocolList.get(1).protocolUrl);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The page stops and its web view is freed with the view that holds it.
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -76,12 +76,14 @@ public class PrivacyProtocolFragmentTest {
     }
 
     @Test
-    public void twoProtocolsLoadTheFirstWhenItIsCheckedAndBackGoesBack() {
+    public void twoProtocolsLoadTheCheckedOneAndBackGoesBack() {
         View view = show("Terms", "https://example.test/terms", "Policy", "https://example.test/policy");
         assertNull(loadedUrl(view));
 
         view.<RadioButton>findViewById(R.id.rb_one).setChecked(true);
         assertEquals("https://example.test/terms", loadedUrl(view));
+        view.<RadioButton>findViewById(R.id.rb_two).setChecked(true);
+        assertEquals("https://example.test/policy", loadedUrl(view));
 
         view.findViewById(R.id.img_back).performClick();
         assertSame(below, fragments.findFragmentById(android.R.id.content));
