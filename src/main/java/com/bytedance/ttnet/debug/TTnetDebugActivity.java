@@ -41,7 +41,7 @@ public class TTnetDebugActivity extends Activity {
     }
 
     private void bindSwitches() {
-        logSwitcher = (CheckBox) findViewById(R.id.log_switcher);
+        logSwitcher = findViewById(R.id.log_switcher);
         logSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -53,7 +53,7 @@ public class TTnetDebugActivity extends Activity {
             }
         });
 
-        x86Support = (CheckBox) findViewById(R.id.x86_support);
+        x86Support = findViewById(R.id.x86_support);
         x86Support.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
