@@ -27,6 +27,8 @@ import game_sdk.packers.rocket_sdk.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 /**
  * Shows protocol pages in an embedded AgentWeb view chosen by radio buttons. The protocols come
  * from the "protocol_info" argument.
@@ -68,11 +70,11 @@ public class PrivacyProtocolFragment extends Fragment implements View.OnClickLis
     }
 
     private void initViews(View rootView) {
-        FrameLayout webView = rootView.findViewById(R.id.webview_parent);
+        FrameLayout webViewParent = rootView.findViewById(R.id.webview_parent);
         // This is built in onCreateView so preAgentWeb exists before onViewCreated loads a page.
-        // The -1 sizes are MATCH_PARENT, so the page fills its frame.
+        // The page fills its frame.
         preAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webView, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webViewParent, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(AgentWebSettingsFactory.createSettings())
                 .setWebViewClient(new ProtocolWebViewClient())
