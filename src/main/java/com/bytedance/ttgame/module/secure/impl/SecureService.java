@@ -62,10 +62,10 @@ public class SecureService implements ISecureService, InitHook {
         // the rest. app_id follows the flavor the same way: 1781 for CN, 1782 otherwise.
         int region = 1;
         if (FlavorUtilKt.isCnFlavor()) {
-            extraInfo.put("app_id", String.valueOf(1781));
+            extraInfo.put("app_id", String.valueOf(GameSdkConfig.DOMESTIC_AID));
             region = 1;
         } else {
-            extraInfo.put("app_id", String.valueOf(1782));
+            extraInfo.put("app_id", String.valueOf(GameSdkConfig.OVERSEA_AID));
             if(I18nUtils.isAmerica()) {
                 region = 3;
             }else {
@@ -140,16 +140,16 @@ public class SecureService implements ISecureService, InitHook {
                 popupCheckCode(activity, checkData, orientation,
                         new SCCheckListener() {
                             @Override
-                            public void dialogOnClose(int i) {
+                            public void dialogOnClose(int code) {
                                 if (popCheckCodeCallback != null) {
-                                    popCheckCodeCallback.dialogOnClose(i);
+                                    popCheckCodeCallback.dialogOnClose(code);
                                 }
                             }
 
                             @Override
-                            public void dialogOnError(String s) {
+                            public void dialogOnError(String error) {
                                 if (popCheckCodeCallback != null) {
-                                    popCheckCodeCallback.dialogOnError(s);
+                                    popCheckCodeCallback.dialogOnError(error);
                                 }
                             }
 
@@ -159,9 +159,9 @@ public class SecureService implements ISecureService, InitHook {
                             }
 
                             @Override
-                            public void dialogOnResult(boolean b, String s) {
+                            public void dialogOnResult(boolean passed, String result) {
                                 if (popCheckCodeCallback != null) {
-                                    popCheckCodeCallback.dialogOnResult(b, s);
+                                    popCheckCodeCallback.dialogOnResult(passed, result);
                                 }
                                 // The callback is dropped once a result has been delivered, so the
                                 // dialog's later close or error events reach no one.
