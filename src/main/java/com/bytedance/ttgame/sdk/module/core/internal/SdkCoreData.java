@@ -66,21 +66,21 @@ public class SdkCoreData extends BaseSdkCoreData {
             }
 
             @Override
-            public void onRemoteConfigUpdate(boolean b, boolean b2) {
+            public void onRemoteConfigUpdate(boolean success, boolean changed) {
                 AppExecutors.getInstance().mainThread().execute( () -> {
 
-                    // Only a true first flag triggers the callback; the second flag is ignored.
-                    if(b) {
+                    // Only a successful update triggers the callback; whether it changed is ignored.
+                    if(success) {
                         initCallback(callback);
                     }
                 });
             }
 
             @Override
-            public void onDidLoadLocally(boolean b) {
+            public void onDidLoadLocally(boolean success) {
                 AppExecutors.getInstance().mainThread().execute( () -> {
 
-                    if(b) {
+                    if(success) {
                         initCallback(callback);
                     }
                 });
@@ -94,8 +94,7 @@ public class SdkCoreData extends BaseSdkCoreData {
         ServiceRegistry.getInstance().registerService(CoreDataService.class, new CoreDataServiceImpl());
         // Region picks the app log endpoint: America uses UrlConfig.AMERICA, all others
         // UrlConfig.SIG_ALIYUN.
-        final boolean isAmerica = I18nUtils.isAmerica();
-        initAppLog(context, sdkConfig, isAmerica
+        initAppLog(context, sdkConfig, I18nUtils.isAmerica()
                 ? UrlConfig.AMERICA
                 : UrlConfig.SIG_ALIYUN);
         SdkInitializer.INSTANCE.init(sdkConfig, callback, false);
